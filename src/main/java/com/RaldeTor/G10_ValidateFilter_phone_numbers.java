@@ -1,0 +1,27 @@
+package com.RaldeTor;
+
+import android.text.InputFilter;
+import android.text.Spanned;
+import android.util.Log;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class G10_ValidateFilter_phone_numbers implements InputFilter {
+
+    //  Filter for digits and the plus sign
+    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+
+        for (int i = start; i < end; i++) {
+            String checkMe = String.valueOf(source.charAt(i));
+            Pattern pattern = Pattern.compile("[+0123456789]*");
+            Matcher matcher = pattern.matcher(checkMe);
+            boolean valid = matcher.matches();
+            if (!valid) {
+                Log.d("", "Invalid Input");
+                return "";
+            }
+        }
+        return null;
+    }
+}
