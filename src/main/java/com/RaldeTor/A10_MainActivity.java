@@ -843,8 +843,8 @@ public class A10_MainActivity extends Activity implements SensorEventListener
         // GPS
 
         DecimalFormat mlatlon = new DecimalFormat("#.######");
-        lat_txt.setText(mlatlon.format(locationTrack.getLongitude()));
-        lon_txt.setText(mlatlon.format(locationTrack.getLatitude()));
+        lat_txt.setText(mlatlon.format(locationTrack.getLatitude()));
+        lon_txt.setText(mlatlon.format(locationTrack.getLongitude()));
 
         // Position Degrees
         //
