@@ -71,7 +71,7 @@ public class X20_RegistrationSettings extends AppCompatActivity {
                 requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, 99);
             else
                 ActivityCompat.requestPermissions(X20_RegistrationSettings.this, new String[]{android.Manifest.permission.ACCESS_FINE_LOCATION}, 99);
-        } else {
+        }
             sharedPreferencesSEND = getSharedPreferences(SHARED_PREF_NAME_SEND, Context.MODE_PRIVATE);
             prename = sharedPreferencesSEND.getString(KEY_PRENAME, null);
             fullname = sharedPreferencesSEND.getString(KEY_FULLNAME, null);
@@ -117,7 +117,6 @@ public class X20_RegistrationSettings extends AppCompatActivity {
                     }
                 }
             });
-        }
     }
 
 
