@@ -44,6 +44,15 @@ public class SettingsScreenTest {
         }
     }
 
+    /** The screen opened with the location permission granted, filled with these values and saved. */
+    private static X20_RegistrationSettings saved(String... values) {
+        Phone.grant(Manifest.permission.ACCESS_FINE_LOCATION);
+        X20_RegistrationSettings settings = open();
+        fill(settings, values);
+        settings.findViewById(R.id.button_save).performClick();
+        return settings;
+    }
+
     private static String[] fields(X20_RegistrationSettings settings) {
         String[] values = new String[FIELDS.length];
         for (int i = 0; i < FIELDS.length; i++) {
@@ -104,13 +113,10 @@ public class SettingsScreenTest {
         String[] bad = {"", "Abcdefghijklmnopqrstuvwxyz", "12", "123456", "00498912345678901"};
         String[] rules = {"Length 1 to 25 digits for Prename!", "Length 1 to 25 digits for Fullname!",
                 "Length 3 to 6 digits for Time!", "Length 1 to 5 digits for Distance!", "Length 8 to 15 digits for phone no!"};
-        Phone.grant(Manifest.permission.ACCESS_FINE_LOCATION);
         for (int field = 0; field < FIELDS.length; field++) {
-            X20_RegistrationSettings settings = open();
             String[] values = good.clone();
             values[field] = bad[field];
-            fill(settings, values);
-            settings.findViewById(R.id.button_save).performClick();
+            saved(values);
             assertTrue(rules[field], ShadowToast.showedToast(rules[field]));
             assertEquals("Settings NOT saved!", ShadowToast.getTextOfLatestToast());
             assertNull(preferences().getString("prename", null));
@@ -120,10 +126,7 @@ public class SettingsScreenTest {
     // Job 13
     @Test
     public void loadReadsTheSavedFileBackIntoTheFields() {
-        Phone.grant(Manifest.permission.ACCESS_FINE_LOCATION);
-        X20_RegistrationSettings settings = open();
-        fill(settings, "Ann", "Lee", "1000", "10", "0049891234567");
-        settings.findViewById(R.id.button_save).performClick();
+        X20_RegistrationSettings settings = saved("Ann", "Lee", "1000", "10", "0049891234567");
         fill(settings, "Bob", "Ray", "2000", "20", "0049000000000");
         settings.findViewById(R.id.button_load).performClick();
         assertEquals("There is no sd card", ShadowToast.getTextOfLatestToast());
@@ -138,10 +141,7 @@ public class SettingsScreenTest {
     // Job 14
     @Test
     public void mainReturnsToTheMainScreenOnlyWhenTheSettingsAreGood() {
-        Phone.grant(Manifest.permission.ACCESS_FINE_LOCATION);
-        X20_RegistrationSettings settings = open();
-        fill(settings, "Ann", "Lee", "1", "10", "0049891234567");
-        settings.findViewById(R.id.button_save).performClick();
+        X20_RegistrationSettings settings = saved("Ann", "Lee", "1", "10", "0049891234567");
         settings.findViewById(R.id.button_main_menu).performClick();
         assertEquals("Review your Settings!", ShadowToast.getTextOfLatestToast());
         assertFalse(settings.isFinishing());
@@ -157,10 +157,7 @@ public class SettingsScreenTest {
     // Job 15: Save puts the filters on the fields
     @Test
     public void eachFieldRefusesATypedCharacterOutsideItsFilter() {
-        Phone.grant(Manifest.permission.ACCESS_FINE_LOCATION);
-        X20_RegistrationSettings settings = open();
-        fill(settings, "Ann", "Lee", "1000", "10", "0049891234567");
-        settings.findViewById(R.id.button_save).performClick();
+        X20_RegistrationSettings settings = saved("Ann", "Lee", "1000", "10", "0049891234567");
         String[] refused = {"3", "@", "+", "a", "a"};
         String[] taken = {"-Marie", "-Ray", "0", "5", "+1"};
         for (int i = 0; i < FIELDS.length; i++) {
