@@ -10,14 +10,12 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.hardware.Sensor;
 import android.location.Location;
 import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.view.KeyEvent;
-import android.view.WindowManager;
 
 import com.google.android.gms.location.LocationResult;
 
@@ -34,14 +32,6 @@ import java.util.Collections;
 public class MainScreenTest {
     private static final String SMS_LINES =
             "\\d{8}_\\d{6}-sent \\(1\\)\nID=" + Phone.NUMBER + "\nLAT=48.137\nLNG=11.575\nALT=-?0\\.0\n---\n";
-
-    private static SharedPreferences preferences() {
-        return Phone.app().getSharedPreferences("mysettingssmssender", 0);
-    }
-
-    private static boolean keepsScreenOn(A10_MainActivity main) {
-        return (main.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0;
-    }
 
     /** Whether the screen started a class's screen, or an action, since it was last asked. */
     private static boolean started(A10_MainActivity main, Object screen) {
@@ -78,19 +68,19 @@ public class MainScreenTest {
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT, main.getRequestedOrientation());
         assertEquals("1013.091\n", Phone.text(main, R.id.pressure_baro));
         assertEquals(" 0", Phone.text(main, R.id.tv_sms_sent));
-        assertTrue(keepsScreenOn(main));
+        assertTrue(Phone.keepsScreenOn(main));
         assertFalse(started(main, X20_RegistrationSettings.class));
 
-        preferences().edit().putString("swscreenonSET", "OFF").commit();
-        assertFalse(keepsScreenOn(Phone.launch().get()));
+        Phone.preferences().edit().putString("swscreenonSET", "OFF").commit();
+        assertFalse(Phone.keepsScreenOn(Phone.launch().get()));
     }
 
     @Test
     public void startWithoutNamesOpensTheSettingsOnTopAndResetsTheLegalAcceptance() {
-        preferences().edit().putBoolean("legaled", true).commit();
+        Phone.preferences().edit().putBoolean("legaled", true).commit();
         A10_MainActivity main = Phone.launch().get();
         assertTrue(started(main, X20_RegistrationSettings.class));
-        assertFalse(preferences().getBoolean("legaled", true));
+        assertFalse(Phone.preferences().getBoolean("legaled", true));
         assertTrue(notice(main, 0).isShowing());
     }
 
@@ -124,13 +114,13 @@ public class MainScreenTest {
         Phone.register("Ann", "Lee");
         A10_MainActivity main = Phone.launch().get();
         Phone.press(notice(main, 0), AlertDialog.BUTTON_POSITIVE);
-        assertTrue(preferences().getBoolean("legaled", false));
+        assertTrue(Phone.preferences().getBoolean("legaled", false));
         assertNull(notice(Phone.launch().get(), 0));
 
         main.findViewById(R.id.button_legal).performClick();
         assertTrue(notice(main, 0).isShowing());
         Phone.press(notice(main, 0), AlertDialog.BUTTON_NEGATIVE);
-        assertFalse(preferences().getBoolean("legaled", true));
+        assertFalse(Phone.preferences().getBoolean("legaled", true));
         assertTrue(main.isFinishing());
     }
 

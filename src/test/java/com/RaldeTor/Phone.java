@@ -7,6 +7,7 @@ import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
@@ -14,6 +15,7 @@ import android.location.LocationManager;
 import android.os.Looper;
 import android.telephony.SmsManager;
 import android.telephony.TelephonyManager;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -32,6 +34,14 @@ final class Phone {
 
     static Application app() {
         return RuntimeEnvironment.getApplication();
+    }
+
+    static SharedPreferences preferences() {
+        return app().getSharedPreferences("mysettingssmssender", 0);
+    }
+
+    static boolean keepsScreenOn(Activity screen) {
+        return (screen.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0;
     }
 
     static void grant(String... permissions) {
@@ -69,7 +79,7 @@ final class Phone {
 
     /** What a registration on the settings screen leaves in the preferences. */
     static void register(String prename, String fullname) {
-        app().getSharedPreferences("mysettingssmssender", 0).edit()
+        preferences().edit()
                 .putString("prename", prename).putString("fullname", fullname)
                 .putString("tracktime", "1000").putString("trackdistance", "10")
                 .putString("send_to_id", NUMBER).commit();

@@ -9,9 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.os.Environment;
-import android.view.WindowManager;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -29,10 +27,6 @@ import java.nio.file.Files;
 public class SettingsScreenTest {
     private static final int[] FIELDS = {R.id.ed_prename_set, R.id.ed_fullname_set, R.id.ed_tracking_time,
             R.id.ed_tracking_distance, R.id.ed_send_to_id};
-
-    private static SharedPreferences preferences() {
-        return Phone.app().getSharedPreferences("mysettingssmssender", 0);
-    }
 
     private static X20_RegistrationSettings open() {
         return Robolectric.buildActivity(X20_RegistrationSettings.class).setup().get();
@@ -61,15 +55,11 @@ public class SettingsScreenTest {
         return values;
     }
 
-    private static boolean keepsScreenOn(X20_RegistrationSettings settings) {
-        return (settings.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON) != 0;
-    }
-
     // Job 10
     @Test
     public void opensWithTheSavedSettingsAndAsksForTheLocationPermissionWhenMissing() {
         Phone.register("Ann", "Lee");
-        preferences().edit().putString("swscreenonSET", "OFF").commit();
+        Phone.preferences().edit().putString("swscreenonSET", "OFF").commit();
         X20_RegistrationSettings settings = open();
         assertArrayEquals(new String[]{"Ann", "Lee", "1000", "10", Phone.NUMBER}, fields(settings));
         assertFalse(settings.sw_screen_on.isChecked());
@@ -83,11 +73,11 @@ public class SettingsScreenTest {
         Phone.grant(Manifest.permission.ACCESS_FINE_LOCATION);
         X20_RegistrationSettings settings = open();
         settings.findViewById(R.id.screen_on_switch).performClick();
-        assertEquals("OFF", preferences().getString("swscreenonSET", null));
-        assertFalse(keepsScreenOn(settings));
+        assertEquals("OFF", Phone.preferences().getString("swscreenonSET", null));
+        assertFalse(Phone.keepsScreenOn(settings));
         settings.findViewById(R.id.screen_on_switch).performClick();
-        assertEquals("ON", preferences().getString("swscreenonSET", null));
-        assertTrue(keepsScreenOn(settings));
+        assertEquals("ON", Phone.preferences().getString("swscreenonSET", null));
+        assertTrue(Phone.keepsScreenOn(settings));
     }
 
     // Job 12, on a first start: the permission is asked for while the screen is open
@@ -97,9 +87,9 @@ public class SettingsScreenTest {
         fill(settings, "Ann", "Lee", "1000", "10", "+49891234567");
         settings.findViewById(R.id.button_save).performClick();
         assertEquals("Settings successfully saved.", ShadowToast.getTextOfLatestToast());
-        assertEquals("Ann", preferences().getString("prename", null));
-        assertEquals("1000", preferences().getString("tracktime", null));
-        assertEquals("0049891234567", preferences().getString("send_to_id", null));
+        assertEquals("Ann", Phone.preferences().getString("prename", null));
+        assertEquals("1000", Phone.preferences().getString("tracktime", null));
+        assertEquals("0049891234567", Phone.preferences().getString("send_to_id", null));
         assertEquals("0049891234567", Phone.text(settings, R.id.ed_send_to_id));
         File file = new File(settings.getExternalFilesDir(null), "User-Setting/_RaldeTor_Settings.txt");
         assertEquals("Prename=Ann\nFullname=Lee\nPassword=null\nEmailName=null\nEmailProvider=null\n"
@@ -119,7 +109,7 @@ public class SettingsScreenTest {
             saved(values);
             assertTrue(rules[field], ShadowToast.showedToast(rules[field]));
             assertEquals("Settings NOT saved!", ShadowToast.getTextOfLatestToast());
-            assertNull(preferences().getString("prename", null));
+            assertNull(Phone.preferences().getString("prename", null));
         }
     }
 
@@ -168,5 +158,23 @@ public class SettingsScreenTest {
             field.getText().append(taken[i]);
             assertEquals(before + taken[i], field.getText().toString());
         }
+    }
+
+    // Jobs 1, 10, 12 and 14 as a new user meets them: nothing saved and no permission granted
+    @Test
+    public void aNewUserRegistersAndTheMainScreenUsesTheSavedNumberAndIntervals() {
+        Intent onTop = shadowOf(Phone.launch().get()).getNextStartedActivity();
+        X20_RegistrationSettings settings = Robolectric.buildActivity(X20_RegistrationSettings.class, onTop).setup().get();
+        fill(settings, "Ann", "Lee", "2000", "30", "+49891234567");
+        settings.findViewById(R.id.button_save).performClick();
+        settings.findViewById(R.id.button_main_menu).performClick();
+        Intent back = shadowOf(settings).getNextStartedActivity();
+
+        Phone.grant(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.SEND_SMS);
+        A10_MainActivity main = Robolectric.buildActivity(A10_MainActivity.class, back).setup().get();
+        assertEquals(2000, main.locationRequest.getInterval());
+        assertEquals(30f, main.locationRequest.getSmallestDisplacement(), 0f);
+        main.findViewById(R.id.btn_direct_sms).performClick();
+        assertEquals("0049891234567", Phone.lastSms().getDestinationAddress());
     }
 }
