@@ -2,6 +2,7 @@ package com.RaldeTor;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -9,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.hardware.Sensor;
 import android.location.Location;
@@ -32,17 +32,6 @@ import java.util.Collections;
 public class MainScreenTest {
     private static final String SMS_LINES =
             "\\d{8}_\\d{6}-sent \\(1\\)\nID=" + Phone.NUMBER + "\nLAT=48.137\nLNG=11.575\nALT=-?0\\.0\n---\n";
-
-    /** Whether the screen started a class's screen, or an action, since it was last asked. */
-    private static boolean started(A10_MainActivity main, Object screen) {
-        String wanted = screen instanceof Class ? ((Class<?>) screen).getName() : (String) screen;
-        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
-            if (wanted.equals(next.getComponent() != null ? next.getComponent().getClassName() : next.getAction())) {
-                return true;
-            }
-        }
-        return false;
-    }
 
     private static AlertDialog notice(A10_MainActivity main, int id) {
         return (AlertDialog) shadowOf(main).getDialogById(id);
@@ -69,7 +58,7 @@ public class MainScreenTest {
         assertEquals("1013.091\n", Phone.text(main, R.id.pressure_baro));
         assertEquals(" 0", Phone.text(main, R.id.tv_sms_sent));
         assertTrue(Phone.keepsScreenOn(main));
-        assertFalse(started(main, X20_RegistrationSettings.class));
+        assertNull(Phone.started(main, X20_RegistrationSettings.class));
 
         Phone.preferences().edit().putString("swscreenonSET", "OFF").commit();
         assertFalse(Phone.keepsScreenOn(Phone.launch().get()));
@@ -79,7 +68,7 @@ public class MainScreenTest {
     public void startWithoutNamesOpensTheSettingsOnTopAndResetsTheLegalAcceptance() {
         Phone.preferences().edit().putBoolean("legaled", true).commit();
         A10_MainActivity main = Phone.launch().get();
-        assertTrue(started(main, X20_RegistrationSettings.class));
+        assertNotNull(Phone.started(main, X20_RegistrationSettings.class));
         assertFalse(Phone.preferences().getBoolean("legaled", true));
         assertTrue(notice(main, 0).isShowing());
     }
@@ -196,7 +185,7 @@ public class MainScreenTest {
             }
         }
         Phone.press(alert, AlertDialog.BUTTON_POSITIVE);
-        assertTrue(started(main, Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+        assertNotNull(Phone.started(main, Settings.ACTION_LOCATION_SOURCE_SETTINGS));
     }
 
     // Job 6
@@ -267,6 +256,6 @@ public class MainScreenTest {
         A10_MainActivity main = registeredPhone().get();
         shadowOf(main).clearNextStartedActivities();
         main.findViewById(R.id.btn_settings).performClick();
-        assertTrue(started(main, X20_RegistrationSettings.class));
+        assertNotNull(Phone.started(main, X20_RegistrationSettings.class));
     }
 }

@@ -92,6 +92,17 @@ final class Phone {
         return Robolectric.buildActivity(A10_MainActivity.class, launcher).setup();
     }
 
+    /** The next screen, of a class or an action, that the screen started since it was last asked; else null. */
+    static Intent started(Activity screen, Object wanted) {
+        String name = wanted instanceof Class ? ((Class<?>) wanted).getName() : (String) wanted;
+        for (Intent next; (next = shadowOf(screen).getNextStartedActivity()) != null; ) {
+            if (name.equals(next.getComponent() != null ? next.getComponent().getClassName() : next.getAction())) {
+                return next;
+            }
+        }
+        return null;
+    }
+
     /** Presses the positive button of each notice that is open, as a user does on the first start. */
     static void acceptNotices(Activity activity) {
         for (int id = 3; id >= 0; id--) {

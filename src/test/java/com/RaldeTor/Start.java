@@ -26,15 +26,12 @@ import org.robolectric.shadows.ShadowDialog;
 public class Start {
     @Test
     public void fromTheLauncher() {
-        Intent launcher = Phone.app().getPackageManager().getLaunchIntentForPackage(Phone.app().getPackageName());
-        Activity main = Robolectric.buildActivity(A10_MainActivity.class, launcher).setup().get();
+        Activity main = Phone.launch().get();
         print(main);
-        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
-            if (next.getComponent() != null
-                    && X20_RegistrationSettings.class.getName().equals(next.getComponent().getClassName())) {
-                System.out.println("\nOpened on top (no names saved):");
-                print(Robolectric.buildActivity(X20_RegistrationSettings.class, next).setup().get());
-            }
+        Intent onTop = Phone.started(main, X20_RegistrationSettings.class);
+        if (onTop != null) {
+            System.out.println("\nOpened on top (no names saved):");
+            print(Robolectric.buildActivity(X20_RegistrationSettings.class, onTop).setup().get());
         }
     }
 
