@@ -502,11 +502,13 @@ public class A10_MainActivity extends Activity implements SensorEventListener
                                 != PackageManager.PERMISSION_GRANTED) {
                     // With both phone permissions missing, this asks for them and ends the click
                     // without sending. READ_PHONE_NUMBERS exists only from API 26 (O), so on API
-                    // 23 to 25 nothing is requested, but the click still ends here.
+                    // 23 to 25 only READ_PHONE_STATE is requested.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                             requestPermissions(new String[]{Manifest.permission.READ_PHONE_NUMBERS,
                                     Manifest.permission.READ_PHONE_STATE}, 100);
+                        } else {
+                            requestPermissions(new String[]{Manifest.permission.READ_PHONE_STATE}, 100);
                         }
                     } else {
                         ActivityCompat.requestPermissions(A10_MainActivity.this,
@@ -740,8 +742,10 @@ public class A10_MainActivity extends Activity implements SensorEventListener
                 public void onSuccess(Location location) {
                     updateUIValues();
                     //---------------------------------------------------------------------------------------------------------------------
-                    longitude = locationTrack.getLongitude();
-                    latitude = locationTrack.getLatitude();
+                    if (location != null) {
+                        longitude = location.getLongitude();
+                        latitude = location.getLatitude();
+                    }
                 }
             });
         }
@@ -767,7 +771,7 @@ public class A10_MainActivity extends Activity implements SensorEventListener
     {
 
         // A new tracker is created on every call, and this method runs on every pressure sensor
-        // event as well as on location events.
+        // event as well as on location events; location_alerted keeps the settings alert to one.
         locationTrack = new X_LocationTrack(this);
         //---------------------------------------------------------------------------------------------------------------------
         if (ActivityCompat.checkSelfPermission(getApplication(), Manifest.permission.ACCESS_FINE_LOCATION)
@@ -792,6 +796,7 @@ public class A10_MainActivity extends Activity implements SensorEventListener
 
     // check gps coodinates
     if(locationTrack.canGetLocation(locationRequest,locationCallBack,null)){
+        location_alerted = false;
 
         longitude = locationTrack.getLongitude();
         latitude = locationTrack.getLatitude();
@@ -813,9 +818,10 @@ public class A10_MainActivity extends Activity implements SensorEventListener
         }
 
         //---
-    }else{
-        //if we not get the coordiantes then let's show the settings
+    }else if (!location_alerted){
+        //if we not get the coordiantes then let's show the settings, once until location is on again
         locationTrack.showSettingsAlert();
+        location_alerted = true;
     }
 
         // Map to text
@@ -878,9 +884,9 @@ public class A10_MainActivity extends Activity implements SensorEventListener
 
 
     /**
-     * Sends one position SMS to send_to_id when the SIM is ready, and otherwise only shows a
-     * toast. The SEND_SMS request is asynchronous, so this call still goes on to send without
-     * waiting for the answer. GPS_number is increased before the text is built, so the first
+     * Sends one position SMS to send_to_id when the SIM is ready and a number is saved, and
+     * otherwise only shows a toast. Without SEND_SMS it asks for it, when no explanation is due,
+     * and sends nothing. GPS_number is increased before the text is built, so the first
      * message reads "sent (1)". Latitude and longitude are refreshed here when canGetLocation
      * succeeds; altitude_m is the last value computed by updateUIValues. The null intents mean no
      * sent or delivery report comes back, and the toast appears either way.
@@ -932,8 +938,8 @@ public class A10_MainActivity extends Activity implements SensorEventListener
         }
 
 
-        // SIM OK ---------------------------------------------------------------------------
-        if(ok)
+        // SIM OK and a number saved -------------------------------------------------------
+        if(ok && send_to_id != null)
         {
             // SEND-SMS
             //---------------------------------------------------
@@ -952,6 +958,7 @@ public class A10_MainActivity extends Activity implements SensorEventListener
                             new String[]{Manifest.permission.SEND_SMS},
                             123);
                 }
+                return;
             }
             //---------------------------------------------------
 
@@ -1013,7 +1020,7 @@ public class A10_MainActivity extends Activity implements SensorEventListener
                             " sent to :"+send_to_id,Toast.LENGTH_LONG).show();
         }
         //---------------------------------------------------------------------------------------------------------------------
-        // SIM not OK ---------------------------------------------------------------------------
+        // SIM not OK or no number -------------------------------------------------------------
         else
         {
             Toast.makeText(getApplicationContext(),
@@ -1049,6 +1056,7 @@ public class A10_MainActivity extends Activity implements SensorEventListener
     private boolean pressured = false;
     private boolean simed = false;
     private boolean legaled = false;
+    private boolean location_alerted = false;
 
     //display
     A10_MainActivity this_activity;
@@ -1108,6 +1116,15 @@ public class A10_MainActivity extends Activity implements SensorEventListener
         {
             e.printStackTrace();
         }
+    }
+
+    // destroy
+    @Override
+    protected void onDestroy()
+    {
+        super.onDestroy();
+        // Location updates end with the screen, so its callback sends no SMS once it is closed.
+        LocationServices.getFusedLocationProviderClient(this).removeLocationUpdates(locationCallBack);
     }
 
     @Override

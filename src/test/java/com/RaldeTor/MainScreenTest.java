@@ -173,17 +173,23 @@ public class MainScreenTest {
     }
 
     @Test
-    public void withLocationOffTheSettingsAlertOffersTheLocationSettings() {
+    public void withLocationOffOneSettingsAlertOffersTheLocationSettings() {
         Phone.grant(Manifest.permission.ACCESS_FINE_LOCATION);
         Phone.register("Ann", "Lee");
         Phone.locationOff();
+        Sensor barometer = Phone.addBarometer();
         A10_MainActivity main = Phone.launch().get();
+        Phone.readPressure(barometer, 900f);
+        Phone.readPressure(barometer, 901f);
         AlertDialog alert = null;
+        int alerts = 0;
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
             if ("Location is off".equals(String.valueOf(shadowOf((AlertDialog) dialog).getTitle()))) {
                 alert = (AlertDialog) dialog;
+                alerts++;
             }
         }
+        assertEquals(1, alerts);
         Phone.press(alert, AlertDialog.BUTTON_POSITIVE);
         assertNotNull(Phone.started(main, Settings.ACTION_LOCATION_SOURCE_SETTINGS));
     }
@@ -199,12 +205,27 @@ public class MainScreenTest {
     }
 
     @Test
-    public void withTheSimNotReadyNoSmsIsSent() {
+    public void noSmsIsSentWithTheSimNotReadyWithoutANumberOrWithoutTheSmsPermission() {
         A10_MainActivity main = registeredPhone().get();
         Phone.simState(TelephonyManager.SIM_STATE_ABSENT);
         main.findViewById(R.id.btn_direct_sms).performClick();
         assertNull(Phone.lastSms());
         assertEquals("No SMS sent!", ShadowToast.getTextOfLatestToast());
+        assertEquals(" 0", Phone.text(main, R.id.tv_sms_sent));
+
+        // Back from the settings screen that a first start opens, nothing saved yet
+        Phone.simState(TelephonyManager.SIM_STATE_READY);
+        Phone.preferences().edit().clear().commit();
+        main = Phone.launch().get();
+        main.findViewById(R.id.btn_direct_sms).performClick();
+        assertNull(Phone.lastSms());
+        assertEquals("No SMS sent!", ShadowToast.getTextOfLatestToast());
+
+        Phone.register("Ann", "Lee");
+        shadowOf(Phone.app()).denyPermissions(Manifest.permission.SEND_SMS);
+        main = Phone.launch().get();
+        main.findViewById(R.id.btn_direct_sms).performClick();
+        assertNull(Phone.lastSms());
         assertEquals(" 0", Phone.text(main, R.id.tv_sms_sent));
     }
 
