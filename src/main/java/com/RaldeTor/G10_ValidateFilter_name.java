@@ -14,7 +14,7 @@ public class G10_ValidateFilter_name implements InputFilter {
 
         for (int i = start; i < end; i++) {
             String checkMe = String.valueOf(source.charAt(i));
-            Pattern pattern = Pattern.compile("[abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ_-äüöÄÜÖ àáâæèêìîãåçéëÀÂÇÉÁÃÅ\\-]*");
+            Pattern pattern = Pattern.compile("[abcdefghijklmnopqrstuvwxyzABCDEFGHIJKLMNOPQRSTUVWXYZ_\\-äüöÄÜÖ àáâæèêìîãåçéëÀÂÇÉÁÃÅ\\-]*");
             Matcher matcher = pattern.matcher(checkMe);
             boolean valid = matcher.matches();
             if (!valid) {

@@ -106,12 +106,14 @@ public class X20_RegistrationSettings extends AppCompatActivity {
                         editor = getSharedPreferences(SHARED_PREF_NAME_SEND, 0).edit();
                         editor.putString(KEY_SCREEN_ON_SWITCH, "ON");
                         editor.apply();
+                        sw_screen_on_SET = "ON";
                         sw_screen_on.setChecked(true);
                         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     } else {
                         editor = getSharedPreferences(SHARED_PREF_NAME_SEND, 0).edit();
                         editor.putString(KEY_SCREEN_ON_SWITCH, "OFF");
                         editor.apply();
+                        sw_screen_on_SET = "OFF";
                         sw_screen_on.setChecked(false);
                         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     }
@@ -149,7 +151,7 @@ public class X20_RegistrationSettings extends AppCompatActivity {
             emailname = sharedPreferencesSEND.getString(KEY_EMAIL, null);
             emailprovider = sharedPreferencesSEND.getString(KEY_EMAILPROVIDER, null);
 
-            String data = "Prename=" + editPrename.getText().toString() + "\nFullname=" + editFullname.getText().toString()+ "\nPassword=" + password + "\nEmailName=" + emailname + "\nEmailProvider=" + emailprovider +
+            String data = "Prename=" + editPrename.getText().toString() + "\nFullname=" + editFullname.getText().toString()+ "\nPassword=\nEmailName=" + emailname + "\nEmailProvider=" + emailprovider +
                     "\nTrack Interval Time=" + editTrackingTime.getText().toString() + "\nTrack Interval Distance=" + editTrackingDistance.getText().toString() + "\nSend to ID=" + editSendToID.getText().toString().replaceAll(Pattern.quote("+"), "00") + "\nScreen ON="
                     + sw_screen_on_SET + "\n";
 
@@ -279,6 +281,7 @@ public class X20_RegistrationSettings extends AppCompatActivity {
         } catch (IOException e) {
             Toast.makeText(this, "Error during saving!", Toast.LENGTH_LONG).show();
             e.printStackTrace();
+            return;
         }if (Check == 5) {
 
             Toast.makeText(this, "Settings successfully saved.", Toast.LENGTH_LONG).show();
@@ -320,10 +323,10 @@ public class X20_RegistrationSettings extends AppCompatActivity {
 
                 String line = "";
 
-                // keep only the value after the last '=' of each line
+                // keep only the value after the first '=' of each line
                 while ((line = reader.readLine()) != null) {
 
-                    myLine.add(line.substring(line.lastIndexOf("=") + 1));
+                    myLine.add(line.substring(line.indexOf("=") + 1));
                 }
 
                 prename = myLine.get(0);
@@ -345,9 +348,12 @@ public class X20_RegistrationSettings extends AppCompatActivity {
                 Check = 5;
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
-
-            } catch (IOException e) {
+                Toast.makeText(this, "Error during loading!", Toast.LENGTH_LONG).show();
+                return;
+            } catch (IOException | IndexOutOfBoundsException e) {
                 e.printStackTrace();
+                Toast.makeText(this, "Error during loading!", Toast.LENGTH_LONG).show();
+                return;
             } finally {
                 if (reader != null) {
                     try {

@@ -82,7 +82,8 @@ public class SettingsScreenTest {
 
     // Job 12, on a first start: the permission is asked for while the screen is open
     @Test
-    public void saveStoresTheSettingsAndWritesTheFile() throws Exception {
+    public void saveStoresTheSettingsAndWritesTheFileWithoutThePassword() throws Exception {
+        Phone.preferences().edit().putString("password", "secret").commit();
         X20_RegistrationSettings settings = open();
         fill(settings, "Ann", "Lee", "1000", "10", "+49891234567");
         settings.findViewById(R.id.button_save).performClick();
@@ -92,7 +93,7 @@ public class SettingsScreenTest {
         assertEquals("0049891234567", Phone.preferences().getString("send_to_id", null));
         assertEquals("0049891234567", Phone.text(settings, R.id.ed_send_to_id));
         File file = new File(settings.getExternalFilesDir(null), "User-Setting/_RaldeTor_Settings.txt");
-        assertEquals("Prename=Ann\nFullname=Lee\nPassword=null\nEmailName=null\nEmailProvider=null\n"
+        assertEquals("Prename=Ann\nFullname=Lee\nPassword=\nEmailName=null\nEmailProvider=null\n"
                         + "Track Interval Time=1000\nTrack Interval Distance=10\nSend to ID=0049891234567\nScreen ON=ON\n\n",
                 new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
     }
