@@ -25,7 +25,6 @@ import androidx.core.content.ContextCompat;
 
 import java.io.BufferedReader;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.FileReader;
 import java.io.IOException;
@@ -346,10 +345,6 @@ public class X20_RegistrationSettings extends AppCompatActivity {
                 editSendToID.setText(send_to_id);
 
                 Check = 5;
-            } catch (FileNotFoundException e) {
-                e.printStackTrace();
-                Toast.makeText(this, "Error during loading!", Toast.LENGTH_LONG).show();
-                return;
             } catch (IOException | IndexOutOfBoundsException e) {
                 e.printStackTrace();
                 Toast.makeText(this, "Error during loading!", Toast.LENGTH_LONG).show();
