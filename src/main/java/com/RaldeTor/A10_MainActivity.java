@@ -219,18 +219,18 @@ public class A10_MainActivity extends Activity implements SensorEventListener
 
         // Get values from settings
 
-        sharedPreferencesSEND = getSharedPreferences("mysettingssmssender", 0); // 0 - for private mode
-        prename = sharedPreferencesSEND.getString("prename",null);
-        fullname = sharedPreferencesSEND.getString("fullname",null);
-        password = sharedPreferencesSEND.getString("password",null);
-        emailname = sharedPreferencesSEND.getString("emailname",null);
-        emailprovider = sharedPreferencesSEND.getString("emailprovider",null);
+        sharedPreferencesSEND = getSharedPreferences(SHARED_PREF_NAME_SEND, Context.MODE_PRIVATE);
+        prename = sharedPreferencesSEND.getString(KEY_PRENAME,null);
+        fullname = sharedPreferencesSEND.getString(KEY_FULLNAME,null);
+        password = sharedPreferencesSEND.getString(KEY_PASSWORD,null);
+        emailname = sharedPreferencesSEND.getString(KEY_EMAIL,null);
+        emailprovider = sharedPreferencesSEND.getString(KEY_EMAILPROVIDER,null);
 
-        tracktime = sharedPreferencesSEND.getString("tracktime",null);
-        trackdistance = sharedPreferencesSEND.getString("trackdistance",null);
+        tracktime = sharedPreferencesSEND.getString(KEY_INTERVAL_TRACK_TIME,null);
+        trackdistance = sharedPreferencesSEND.getString(KEY_INTERVAL_TRACK_DISTANCE,null);
 
-        send_to_id = sharedPreferencesSEND.getString("send_to_id",null);
-        sw_screen_on_SET = sharedPreferencesSEND.getString("swscreenonSET",null);
+        send_to_id = sharedPreferencesSEND.getString(KEY_SEND_TO_ID,null);
+        sw_screen_on_SET = sharedPreferencesSEND.getString(KEY_SCREEN_ON_SWITCH,null);
 
         legaled = sharedPreferencesSEND.getBoolean(KEY_LEGAL_OK, false);
 

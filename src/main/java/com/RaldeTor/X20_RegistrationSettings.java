@@ -82,17 +82,17 @@ public class X20_RegistrationSettings extends AppCompatActivity {
             send_to_id = sharedPreferencesSEND.getString(KEY_SEND_TO_ID, null);
             sw_screen_on_SET = sharedPreferencesSEND.getString(KEY_SCREEN_ON_SWITCH, null);
 
-            sw_screen_on = (SwitchCompat)findViewById(R.id.screen_on_switch);
+            sw_screen_on = findViewById(R.id.screen_on_switch);
 
-            editPrename = (EditText) findViewById(R.id.ed_prename_set);
+            editPrename = findViewById(R.id.ed_prename_set);
             editPrename.setText(prename);
-            editFullname = (EditText) findViewById(R.id.ed_fullname_set);
+            editFullname = findViewById(R.id.ed_fullname_set);
             editFullname.setText(fullname);
-            editTrackingTime = (EditText) findViewById(R.id.ed_tracking_time);
+            editTrackingTime = findViewById(R.id.ed_tracking_time);
             editTrackingTime.setText(tracktime);
-            editTrackingDistance = (EditText) findViewById(R.id.ed_tracking_distance);
+            editTrackingDistance = findViewById(R.id.ed_tracking_distance);
             editTrackingDistance.setText(trackdistance);
-            editSendToID = (EditText) findViewById(R.id.ed_send_to_id);
+            editSendToID = findViewById(R.id.ed_send_to_id);
             editSendToID.setText(send_to_id);
 
             if (sw_screen_on_SET == null) {
@@ -102,14 +102,14 @@ public class X20_RegistrationSettings extends AppCompatActivity {
             sw_screen_on.setOnClickListener(new View.OnClickListener() {
                 public void onClick (View v){
                     if (sw_screen_on.isChecked()) {
-                        editor = getSharedPreferences(SHARED_PREF_NAME_SEND, 0).edit();
+                        editor = getSharedPreferences(SHARED_PREF_NAME_SEND, Context.MODE_PRIVATE).edit();
                         editor.putString(KEY_SCREEN_ON_SWITCH, "ON");
                         editor.apply();
                         sw_screen_on_SET = "ON";
                         sw_screen_on.setChecked(true);
                         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
                     } else {
-                        editor = getSharedPreferences(SHARED_PREF_NAME_SEND, 0).edit();
+                        editor = getSharedPreferences(SHARED_PREF_NAME_SEND, Context.MODE_PRIVATE).edit();
                         editor.putString(KEY_SCREEN_ON_SWITCH, "OFF");
                         editor.apply();
                         sw_screen_on_SET = "OFF";
