@@ -1188,11 +1188,8 @@ public class A10_MainActivity extends Activity implements SensorEventListener
                         finish();         // Exit the app
                     }
                 });
-                // alert is declared in this case but is in scope for the whole switch. The later
-                // cases assign it before use, so this declaration must stay ahead of them.
-                AlertDialog alert = builder.create();
                 // Builds the dialog
-                dialog = alert;
+                dialog = builder.create();
                 break;
             //---------------------------------------------------------------------------
             case DIALOG_ADMONITION:
@@ -1204,9 +1201,8 @@ public class A10_MainActivity extends Activity implements SensorEventListener
                         di.dismiss();
                     }
                 });
-                alert = builder.create();
                 // Builds the dialog
-                dialog = alert;
+                dialog = builder.create();
                 break;
 
             //---------------------------------------------------------------------------
@@ -1238,9 +1234,8 @@ public class A10_MainActivity extends Activity implements SensorEventListener
                     }
                 });
 
-                alert = builder.create();
                 // Builds the dialog
-                dialog = alert;
+                dialog = builder.create();
                 break;
             //---------------------------------------------------------------------------
             case DIALOG_SIM:
@@ -1261,9 +1256,8 @@ public class A10_MainActivity extends Activity implements SensorEventListener
                                 finish();         // Exit the app
                             }
                         });
-                alert = builder.create();
                 // Builds the dialog
-                dialog = alert;
+                dialog = builder.create();
                 break;
         }
         return dialog;
