@@ -131,10 +131,9 @@ public class A10_MainActivity extends Activity implements SensorEventListener
     double altitude_ft;
     double altitude_m;
     /**
-     * This counts SMS sent since the activity was created, not location fixes; it rises only when
-     * the SIM is ready.
+     * This counts the SMS that Send_SMS sent since the activity was created.
      */
-    int GPS_number=0;
+    int SMS_number=0;
 
     // CheckBox
     Integer SMS_OK = 0;
@@ -425,7 +424,7 @@ public class A10_MainActivity extends Activity implements SensorEventListener
                     Send_SMS();
                 }
 
-                sms_sent_txt.setText(String.format("%2d", GPS_number));
+                sms_sent_txt.setText(String.format("%2d", SMS_number));
 
             }
         };
@@ -526,7 +525,7 @@ public class A10_MainActivity extends Activity implements SensorEventListener
                 // the position lines, so the 160-character cut removes its end first.
                 Panic_Message = "SOS\n" + prename + " " + fullname + "\n" + My_Number + "\n" + d_date_time + "\n";
                 Send_SMS();
-                sms_sent_txt.setText(String.format("%2d", GPS_number));
+                sms_sent_txt.setText(String.format("%2d", SMS_number));
             }
         });
 
@@ -557,7 +556,7 @@ public class A10_MainActivity extends Activity implements SensorEventListener
                 // An empty Panic_Message sends the position lines only.
                 Panic_Message = "";
                 Send_SMS();
-                sms_sent_txt.setText(String.format("%2d", GPS_number));
+                sms_sent_txt.setText(String.format("%2d", SMS_number));
             }
         });
     }
@@ -826,7 +825,7 @@ public class A10_MainActivity extends Activity implements SensorEventListener
 
         // Map to text
         //
-        sms_sent_txt.setText(String.format("%2d", GPS_number));
+        sms_sent_txt.setText(String.format("%2d", SMS_number));
 
         try
         {
@@ -886,7 +885,7 @@ public class A10_MainActivity extends Activity implements SensorEventListener
     /**
      * Sends one position SMS to send_to_id when the SIM is ready and a number is saved, and
      * otherwise only shows a toast. Without SEND_SMS it asks for it, when no explanation is due,
-     * and sends nothing. GPS_number is increased before the text is built, so the first
+     * and sends nothing. SMS_number is increased before the text is built, so the first
      * message reads "sent (1)". Latitude and longitude are refreshed here when canGetLocation
      * succeeds; altitude_m is the last value computed by updateUIValues. The null intents mean no
      * sent or delivery report comes back, and the toast appears either way.
@@ -980,11 +979,11 @@ public class A10_MainActivity extends Activity implements SensorEventListener
             //
             String d_date_time = new SimpleDateFormat("yyyyMMdd_HHmmss'-'").format(new Date());
             //
-            GPS_number += 1;
+            SMS_number += 1;
             //
             String Message=d_date_time +
                     "sent (" +
-                    GPS_number +
+                    SMS_number +
                     ")\nID=" +
                     send_to_id +
                     "\n" +
